@@ -1,0 +1,24 @@
+package app.adapter.listener;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class ItemClickListener implements View.OnClickListener {
+
+    public final BaseQuickAdapter adapter;
+    public final BaseViewHolder holder;
+
+    public ItemClickListener(BaseQuickAdapter adapter, BaseViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Subtracts h() from the layout position before calling b.a; layout position 5 with h() of
+        // 1 passes 4.
+        adapter.b.a(adapter, v, holder.getLayoutPosition() - adapter.h());
+    }
+}

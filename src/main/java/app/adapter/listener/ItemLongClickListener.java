@@ -1,0 +1,24 @@
+package app.adapter.listener;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class ItemLongClickListener implements View.OnLongClickListener {
+
+    public final BaseQuickAdapter adapter;
+    public final BaseViewHolder holder;
+
+    public ItemLongClickListener(BaseQuickAdapter adapter, BaseViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Uses the same h() offset as the click listener; returning true from c.a marks the long
+        // click consumed.
+        return adapter.c.a(adapter, v, holder.getLayoutPosition() - adapter.h());
+    }
+}

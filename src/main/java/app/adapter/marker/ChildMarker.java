@@ -1,0 +1,7 @@
+package app.adapter.marker;
+
+/**
+ * Declares no methods; implementing it only adds the type.
+ */
+public interface ChildMarker {
+}
