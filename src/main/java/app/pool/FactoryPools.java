@@ -83,7 +83,7 @@ public final class FactoryPools {
      */
     public static <T extends Poolable> Pools.Pool<T> create(int size, Factory<T> factory) {
         Pools.SimplePool<T> pool = new Pools.SimplePool<T>(size);
-        return new ResettingPool<T>(pool, factory, (Resetter<T>) noOpResetter);
+        return new ResettingPool<T>(pool, factory, (Resetter<T>) (Resetter<?>) noOpResetter);
     }
 
     public interface Resetter<T> {

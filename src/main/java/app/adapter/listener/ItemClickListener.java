@@ -17,8 +17,8 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Subtracts h() from the layout position before calling b.a; layout position 5 with h() of
+        // Subtracts h() from the layout position before calling onItemClick; layout position 5 with h() of
         // 1 passes 4.
-        adapter.b.a(adapter, v, holder.getLayoutPosition() - adapter.h());
+        adapter.b.onItemClick(adapter, v, holder.getLayoutPosition() - adapter.h());
     }
 }

@@ -17,8 +17,8 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // Uses the same h() offset as the click listener; returning true from c.a marks the long
+        // Uses the same h() offset as the click listener; returning true from onItemLongClick marks the long
         // click consumed.
-        return adapter.c.a(adapter, v, holder.getLayoutPosition() - adapter.h());
+        return adapter.c.onItemLongClick(adapter, v, holder.getLayoutPosition() - adapter.h());
     }
 }

@@ -1,6 +1,6 @@
 package com.minofen.tyrj.tools;
 
-import app.common.core.ImageRequests;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ public class GlideImageLoader extends ImageLoader {
             imageView.setImageResource((int) path);
         } else {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);//填充ImageView来拉伸图片
-            ImageRequests.with(context).load(path).into(imageView);
+            Glide.with(context).load(path).into(imageView);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.minofen.tyrj.ui;
 
-import app.common.core.util.ApiClient;
+import app.core.base.net.ApiClient;
 import app.internal.core.task.DismissDialogTask;
 
 import app.ad.Action;
@@ -24,20 +24,30 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.haha.tymio.R;
 import com.minofen.tyrj.base.BaseFragmentActivity;
 import com.minofen.tyrj.bean.EventMsg;
 import com.minofen.tyrj.view.NoScrollViewPager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainActivity extends BaseFragmentActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -49,10 +59,16 @@ public class MainActivity extends BaseFragmentActivity {
     public void init() {
         viewPager = findViewById(R.id.vp);
         tabLayout = findViewById(R.id.tab_layout);
+        initTabs();
+        EventBus.getDefault().register(this);
 
         ApiClient.putString(activity, "phone", "13000000000");
         ApiClient.putString(activity, "nickName_13000000000", "示例用户");
         Action action = new Action() {
+            @Override
+            public void doActon() {
+                checkUpdate();
+            }
         };
         UpdateHolder.action = action;
         // The flag defaults to false, so a missing preference counts as a first run. The update
@@ -71,9 +87,9 @@ public class MainActivity extends BaseFragmentActivity {
             SpannableString s1 = new SpannableString("使用此应用过程中需要使用网络权限、位置权限等相应权限，我们会严格保密你个人信息并不会向第三方共享你的信息。要了解协议和隐私的更多内容，请阅读用户协议和隐私条款");
             // Offsets are indices into s1 with the end excluded: 70..74 covers characters 70-73
             // and 75..79 covers 75-78. Any edit to the text must move these offsets.
-            s1.setSpan(new PrivacySpan(), 70, 74, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s1.setSpan(new AgreementSpan(), 70, 74, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             s1.setSpan(new ForegroundColorSpan(getResources().getColor(com.example.api.R.color.tips)), 70, 74, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s1.setSpan(new AgreementSpan(), 75, 79, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s1.setSpan(new PrivacySpan(), 75, 79, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             s1.setSpan(new ForegroundColorSpan(getResources().getColor(com.example.api.R.color.tips)), 75, 79, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without this movement method the clickable spans get no taps.
             content_tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -86,6 +102,72 @@ public class MainActivity extends BaseFragmentActivity {
         }
     }
 
+    /**
+     * One tab and one plain page per title; the first page holds the search entry.
+     */
+    public final void initTabs() {
+        String[] titles = getResources().getStringArray(R.array.main_tabs);
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        final List<TextView> pages = new ArrayList<>();
+        for (final String title : titles) {
+            tabs.add(new CustomTabEntity() {
+                @Override
+                public String getTabTitle() {
+                    return title;
+                }
+
+                @Override
+                public int getTabSelectedIcon() {
+                    return 0;
+                }
+
+                @Override
+                public int getTabUnselectedIcon() {
+                    return 0;
+                }
+            });
+            TextView page = new TextView(activity);
+            page.setGravity(Gravity.CENTER);
+            page.setText(title);
+            pages.add(page);
+        }
+        pages.get(DEFAULT_INDEX).setText(R.string.search);
+        pages.get(DEFAULT_INDEX).setOnClickListener(v -> startActivity(new Intent(activity, SearchActivity.class)));
+        viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages.get(position));
+                return pages.get(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        tabLayout.setTabData(tabs);
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                viewPager.setCurrentItem(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+    }
+
     //检测版本升级
     public final void checkUpdate() {
         ResultCallback callback = new ResultCallback() {
@@ -95,10 +177,10 @@ public class MainActivity extends BaseFragmentActivity {
                 // callback runs on.
                 activity.runOnUiThread(new DismissDialogTask(MainActivity.this));
                 // Only flag value 1 opens the download URL, and an empty URL does nothing.
-                if (ApiClient.getUpdateInfo().updateFlag == 1) {
+                if (ApiClient.getAppConfig().updateFlag == 1) {
                     Context ctx = MainActivity.this.activity;
                     //需要升级
-                    String url = ApiClient.getUpdateInfo().downloadUrl;
+                    String url = ApiClient.getAppConfig().downloadUrl;
                     if (!TextUtils.isEmpty(url))
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -1,6 +1,6 @@
 package com.minofen.tyrj.ui;
 
-import app.common.core.util.ApiClient;
+import app.core.base.net.ApiClient;
 import app.internal.core.nav.ShopNavigator;
 import app.internal.core.task.ShopLoader;
 

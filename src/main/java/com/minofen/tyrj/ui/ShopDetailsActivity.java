@@ -1,6 +1,6 @@
 package com.minofen.tyrj.ui;
 
-import app.common.core.util.ApiClient;
+import app.core.base.net.ApiClient;
 
 import android.app.AlertDialog;
 import android.view.View;
