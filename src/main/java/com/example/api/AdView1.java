@@ -17,7 +17,6 @@ import app.core.base.net.ApiClient;
  * that closes the ad.
  */
 public class AdView1 extends FrameLayout {
-    public final ImageView picture;
 
     public AdView1(Context context) {
         this(context, null);
@@ -25,7 +24,7 @@ public class AdView1 extends FrameLayout {
 
     public AdView1(Context context, AttributeSet attrs) {
         super(context, attrs);
-        picture = new ImageView(context);
+        ImageView picture = new ImageView(context);
         picture.setScaleType(ImageView.ScaleType.FIT_XY);
         picture.setOnClickListener(new AdOpenListener(this));
         addView(picture, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
