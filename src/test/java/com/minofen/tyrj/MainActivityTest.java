@@ -24,6 +24,7 @@ import com.minofen.tyrj.ui.MainActivity;
 import com.minofen.tyrj.ui.SearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,8 +100,10 @@ public class MainActivityTest {
         String[] config = HostServer.apps.get("com.haha.tymio");
         HostServer.apps.put("com.haha.tymio", new String[]{config[0], config[1], "0", config[3], config[4], config[5]});
         try {
+            ApiClient.setAppConfig(new JSONObject());
             MainActivity activity = laterStart();
-            waitFor(() -> ApiClient.getAppConfig().updateFlag == 0);
+            waitFor(() -> "1001".equals(ApiClient.getAppConfig().appId));
+            assertEquals(0, ApiClient.getAppConfig().updateFlag);
             assertNull(nextViewed(activity));
         } finally {
             HostServer.apps.put("com.haha.tymio", config);
