@@ -17,8 +17,8 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Subtracts h() from the layout position before calling onItemClick; layout position 5 with h() of
-        // 1 passes 4.
-        adapter.b.onItemClick(adapter, v, holder.getLayoutPosition() - adapter.h());
+        // Subtracts the header count from the layout position before calling onItemClick; layout
+        // position 5 with one header passes 4.
+        adapter.onItemClickListener.onItemClick(adapter, v, holder.getLayoutPosition() - adapter.getHeaderLayoutCount());
     }
 }

@@ -17,8 +17,8 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // Uses the same h() offset as the click listener; returning true from onItemLongClick marks the long
-        // click consumed.
-        return adapter.c.onItemLongClick(adapter, v, holder.getLayoutPosition() - adapter.h());
+        // Uses the same header offset as the click listener; returning true from onItemLongClick
+        // marks the long click consumed.
+        return adapter.onItemLongClickListener.onItemLongClick(adapter, v, holder.getLayoutPosition() - adapter.getHeaderLayoutCount());
     }
 }

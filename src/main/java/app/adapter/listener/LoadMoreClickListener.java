@@ -16,9 +16,10 @@ public class LoadMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored unless a_4.status equals 3; only then does k() run.
-        if (adapter.a_4.status == 3) {
-            adapter.k();
+        // Clicks are ignored unless loadMoreViewHelper.status equals 3; only then does
+        // notifyLoadMoreToLoading() run.
+        if (adapter.loadMoreViewHelper.status == 3) {
+            adapter.notifyLoadMoreToLoading();
         }
         Objects.requireNonNull(adapter);
     }

@@ -14,15 +14,15 @@ public final class LoadMoreViewHelper {
         int id = R.id.load_more_load_end_view;
         // Skips the call when this id is 0; the loading and fail views have no such check.
         if (id != 0) {
-            holder.d(id, visible);
+            holder.setGone(id, visible);
         }
     }
 
     public void setLoadingVisible(BaseViewHolder holder, boolean visible) {
-        holder.d(R.id.load_more_loading_view, visible);
+        holder.setGone(R.id.load_more_loading_view, visible);
     }
 
     public void setLoadFailVisible(BaseViewHolder holder, boolean visible) {
-        holder.d(R.id.load_more_load_fail_view, visible);
+        holder.setGone(R.id.load_more_load_fail_view, visible);
     }
 }

@@ -61,11 +61,11 @@ public class LibraryTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Shop> shops = new ArrayList<>();
         Adapter_category_grid adapter = new Adapter_category_grid(shops);
-        adapter.a(new View(activity));
-        adapter.k = new FrameLayout(activity);
-        adapter.l = true;
+        adapter.addFooterView(new View(activity));
+        adapter.emptyLayout = new FrameLayout(activity);
+        adapter.useEmpty = true;
         assertEquals(1, adapter.getItemCount());
-        assertEquals(1, adapter.f());
+        assertEquals(1, adapter.getEmptyViewCount());
 
         for (String id : new String[]{"1", "2"}) {
             Shop shop = new Shop();
@@ -74,14 +74,14 @@ public class LibraryTest {
         }
         List<String> events = new ArrayList<>();
         adapter.setOnItemClickListener((a, view, position) -> events.add("click " + position));
-        adapter.c = (a, view, position) -> events.add("long " + position);
+        adapter.onItemLongClickListener = (a, view, position) -> events.add("long " + position);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        assertEquals(0, adapter.f());
+        assertEquals(0, adapter.getEmptyViewCount());
         assertEquals(3, list.getChildCount());
         list.getChildAt(1).performClick();
         assertTrue(list.getChildAt(0).performLongClick());
@@ -89,10 +89,10 @@ public class LibraryTest {
 
         LoadMoreClickListener retry = new LoadMoreClickListener(adapter);
         retry.onClick(list);
-        assertEquals(1, adapter.a_4.status);
-        adapter.a_4.status = 3;
+        assertEquals(1, adapter.loadMoreViewHelper.status);
+        adapter.loadMoreViewHelper.status = 3;
         retry.onClick(list);
-        assertEquals(2, adapter.a_4.status);
+        assertEquals(2, adapter.loadMoreViewHelper.status);
     }
 
     @Test

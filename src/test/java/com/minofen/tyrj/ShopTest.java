@@ -68,7 +68,7 @@ public class ShopTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(() -> !dialog.isShowing());
         assertEquals(1, activity.recyclerView.getChildCount());
-        TextView empty = (TextView) activity.adapter.k.getChildAt(0);
+        TextView empty = (TextView) activity.adapter.emptyLayout.getChildAt(0);
         assertTrue(empty.isShown());
         assertEquals(activity.getString(R.string.not_data), empty.getText());
     }

@@ -24,23 +24,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int FOOTER = 1;
     private static final int EMPTY = 2;
 
-    /**
-     * The item click listener.
-     */
-    public OnItemClickListener b;
-    /**
-     * The item long-click listener.
-     */
-    public OnItemLongClickListener c;
+    public OnItemClickListener onItemClickListener;
+    public OnItemLongClickListener onItemLongClickListener;
     /**
      * The frame that holds the empty view.
      */
-    public FrameLayout k;
-    /**
-     * Whether the empty view is in use.
-     */
-    public boolean l;
-    public LoadMoreViewHelper a_4 = new LoadMoreViewHelper();
+    public FrameLayout emptyLayout;
+    public boolean useEmpty;
+    public LoadMoreViewHelper loadMoreViewHelper = new LoadMoreViewHelper();
 
     private final int layoutResId;
     private final List<T> data;
@@ -62,66 +53,60 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected abstract void convert(K holder, T item);
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        b = listener;
+        onItemClickListener = listener;
     }
 
     /**
      * The header count; this adapter holds no headers.
      */
-    public int h() {
+    public int getHeaderLayoutCount() {
         return 0;
     }
 
-    /**
-     * Adds the footer.
-     */
-    public void a(View view) {
+    public void addFooterView(View view) {
         footer = view;
         notifyDataSetChanged();
     }
 
     /**
-     * The empty-view count: 1 while the empty view is in use and there is no data.
+     * 1 while the empty view is in use and there is no data.
      */
-    public int f() {
-        return l && k != null && data.isEmpty() ? 1 : 0;
+    public int getEmptyViewCount() {
+        return useEmpty && emptyLayout != null && data.isEmpty() ? 1 : 0;
     }
 
-    /**
-     * Puts load-more to loading.
-     */
-    public void k() {
-        a_4.status = 2;
+    public void notifyLoadMoreToLoading() {
+        loadMoreViewHelper.status = 2;
     }
 
     @Override
     public int getItemCount() {
-        return f() == 1 ? 1 : h() + data.size() + (footer == null ? 0 : 1);
+        return getEmptyViewCount() == 1 ? 1 : getHeaderLayoutCount() + data.size() + (footer == null ? 0 : 1);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (f() == 1) {
+        if (getEmptyViewCount() == 1) {
             return EMPTY;
         }
-        return position - h() < data.size() ? ITEM : FOOTER;
+        return position - getHeaderLayoutCount() < data.size() ? ITEM : FOOTER;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType != ITEM) {
-            View view = viewType == EMPTY ? k : footer;
+            View view = viewType == EMPTY ? emptyLayout : footer;
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             return (K) new BaseViewHolder(view);
         }
         K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
-        if (b != null) {
+        if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
         }
-        if (c != null) {
+        if (onItemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
         }
         return holder;
@@ -130,7 +115,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         if (getItemViewType(position) == ITEM) {
-            convert(holder, data.get(position - h()));
+            convert(holder, data.get(position - getHeaderLayoutCount()));
         }
     }
 }

@@ -83,12 +83,12 @@ public class SearchActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.INVISIBLE);
         View footerView = LayoutInflater.from(this).inflate(R.layout.item_footer, recyclerView, false);
-        adapter.a(footerView);
+        adapter.addFooterView(footerView);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_not_data, recyclerView, false);
         //设置空数据视图
         boolean insert = false;
-        if (adapter.k == null) {
-            adapter.k = new FrameLayout(emptyView.getContext());
+        if (adapter.emptyLayout == null) {
+            adapter.emptyLayout = new FrameLayout(emptyView.getContext());
             // The wrapper takes the inflated view's width and height, or MATCH_PARENT both ways if
             // it has no layout params.
             ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -97,15 +97,15 @@ public class SearchActivity extends BaseActivity {
                 params.width = emptyParams.width;
                 params.height = emptyParams.height;
             }
-            adapter.k.setLayoutParams(params);
+            adapter.emptyLayout.setLayoutParams(params);
             insert = true;
         }
-        adapter.k.removeAllViews();
-        adapter.k.addView(emptyView);
-        adapter.l = true;
-        // An insert at position 0 is notified only when the wrapper is new and f() reports one
-        // item.
-        if (insert && adapter.f() == 1) {
+        adapter.emptyLayout.removeAllViews();
+        adapter.emptyLayout.addView(emptyView);
+        adapter.useEmpty = true;
+        // An insert at position 0 is notified only when the wrapper is new and getEmptyViewCount()
+        // reports one item.
+        if (insert && adapter.getEmptyViewCount() == 1) {
             adapter.notifyItemInserted(0);
         }
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
