@@ -4,5 +4,5 @@ public abstract class Action {
     /**
      * ConfirmListener calls this after saving its flag and dismissing the dialog.
      */
-    public abstract void doActon();
+    public abstract void doAction();
 }

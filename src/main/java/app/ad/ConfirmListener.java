@@ -35,7 +35,7 @@ public class ConfirmListener implements View.OnClickListener {
         // action runs.
         editor.commit();
         dialog.dismiss();
-        listener.doActon();
+        listener.doAction();
     }
 
 }

@@ -66,7 +66,7 @@ public class MainActivity extends BaseFragmentActivity {
         ApiClient.putString(activity, "nickName_13000000000", "示例用户");
         Action action = new Action() {
             @Override
-            public void doActon() {
+            public void doAction() {
                 checkUpdate();
             }
         };
