@@ -20,17 +20,8 @@ public class ConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The value is always Boolean.TRUE, so only the putBoolean branch runs and isFirst is
-        // stored as true.
-        Object value = Boolean.TRUE;
         SharedPreferences.Editor editor = activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
-        if (value instanceof String) {
-            editor.putString("isFirst", (String) value);
-        } else if (value instanceof Integer) {
-            editor.putInt("isFirst", (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean("isFirst", (Boolean) value);
-        }
+        editor.putBoolean("isFirst", true);
         // commit writes synchronously, so the flag is stored before the dialog closes and the
         // action runs.
         editor.commit();

@@ -27,12 +27,10 @@ public class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        String pic = this.url;
         Bitmap bitmap = null;
         try {
-            Log.d("ApiUtils", "------------- get ---------" + pic);
-            URL url = new URL(pic);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            Log.d("ApiUtils", "------------- get ---------" + url);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             InputStream is = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
             is.close();

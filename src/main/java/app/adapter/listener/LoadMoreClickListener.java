@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.util.Objects;
-
 public class LoadMoreClickListener implements View.OnClickListener {
 
     public final BaseQuickAdapter adapter;
@@ -21,6 +19,5 @@ public class LoadMoreClickListener implements View.OnClickListener {
         if (adapter.loadMoreViewHelper.status == 3) {
             adapter.notifyLoadMoreToLoading();
         }
-        Objects.requireNonNull(adapter);
     }
 }

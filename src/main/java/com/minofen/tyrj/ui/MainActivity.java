@@ -13,7 +13,6 @@ import app.ad.ResultCallback;
 import app.ad.UpdateHolder;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -178,14 +177,13 @@ public class MainActivity extends BaseFragmentActivity {
                 activity.runOnUiThread(new DismissDialogTask(MainActivity.this));
                 // Only flag value 1 opens the download URL, and an empty URL does nothing.
                 if (ApiClient.getAppConfig().updateFlag == 1) {
-                    Context ctx = MainActivity.this.activity;
                     //需要升级
                     String url = ApiClient.getAppConfig().downloadUrl;
                     if (!TextUtils.isEmpty(url))
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
-                            ctx.startActivity(intent);
+                            activity.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
