@@ -19,10 +19,10 @@ public class ImageLoadTask implements Runnable {
     public final String url;
     public final ImageView imageView;
 
-    public ImageLoadTask(AdView1 adView, String pic, ImageView resIv) {
-        this.view = adView;
-        this.url = pic;
-        this.imageView = resIv;
+    public ImageLoadTask(AdView1 view, String url, ImageView imageView) {
+        this.view = view;
+        this.url = url;
+        this.imageView = imageView;
     }
 
     @Override

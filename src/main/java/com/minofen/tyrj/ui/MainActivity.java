@@ -83,16 +83,16 @@ public class MainActivity extends BaseFragmentActivity {
             dialog.setCancelable(false);
             dialog.setContentView(com.example.api.R.layout.sdk_dialog_first);
             TextView content_tv = dialog.findViewById(com.example.api.R.id.text_tv);
-            SpannableString s1 = new SpannableString("使用此应用过程中需要使用网络权限、位置权限等相应权限，我们会严格保密你个人信息并不会向第三方共享你的信息。要了解协议和隐私的更多内容，请阅读用户协议和隐私条款");
-            // Offsets are indices into s1 with the end excluded: 70..74 covers characters 70-73
-            // and 75..79 covers 75-78. Any edit to the text must move these offsets.
-            s1.setSpan(new AgreementSpan(), 70, 74, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s1.setSpan(new ForegroundColorSpan(getResources().getColor(com.example.api.R.color.tips)), 70, 74, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s1.setSpan(new PrivacySpan(), 75, 79, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s1.setSpan(new ForegroundColorSpan(getResources().getColor(com.example.api.R.color.tips)), 75, 79, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString consentText = new SpannableString("使用此应用过程中需要使用网络权限、位置权限等相应权限，我们会严格保密你个人信息并不会向第三方共享你的信息。要了解协议和隐私的更多内容，请阅读用户协议和隐私条款");
+            // Offsets are indices into consentText with the end excluded: 70..74 covers characters
+            // 70-73 and 75..79 covers 75-78. Any edit to the text must move these offsets.
+            consentText.setSpan(new AgreementSpan(), 70, 74, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            consentText.setSpan(new ForegroundColorSpan(getResources().getColor(com.example.api.R.color.tips)), 70, 74, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            consentText.setSpan(new PrivacySpan(), 75, 79, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            consentText.setSpan(new ForegroundColorSpan(getResources().getColor(com.example.api.R.color.tips)), 75, 79, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without this movement method the clickable spans get no taps.
             content_tv.setMovementMethod(LinkMovementMethod.getInstance());
-            content_tv.setText(s1);
+            content_tv.setText(consentText);
             dialog.findViewById(com.example.api.R.id.no_agree_tv).setOnClickListener(new DismissAndExitListener(dialog, activity));
             //同意
             dialog.findViewById(com.example.api.R.id.agree_tv).setOnClickListener(new ConfirmListener(activity, dialog, action));
